@@ -1,0 +1,29 @@
+package ds.twinklelive.stream;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import c.b.b.a.a.d_2;
+
+import ds.twinklelive.stream.ads.AdHelper;
+
+public class LevelActivity extends HomeTemplate {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_level);
+
+        LinearLayout adRow = findViewById(R.id.adPromote);
+        // The helper is not kept, and only the banner is loaded into adPromote.
+        new AdHelper(this).loadBanner(adRow, d_2.f);
+    }
+
+    @Override
+    public void onResume() {
+        // Set the chosen menu item when you resume this Activity
+        setPageTitle(1, getString(R.string.title_activity_level));
+        super.onResume();
+    }
+
+}
