@@ -20,9 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.l.d.y;
 
 import c.b.c.f.d_2;
 
@@ -251,7 +250,7 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
     }
 
     // Adapter for the viewpager
-    public static class VideoPagerAdapter extends y {
+    public static class VideoPagerAdapter extends FragmentStatePagerAdapter {
         public final String[] videoUrls;
 
         public VideoPagerAdapter(FragmentManager supportFragmentManager, String[] urls) {

@@ -1,0 +1,45 @@
+package c.b.b.a.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ad SDK and its ad service, which are not rebuilt: a banner that is a plain
+ * placeholder view of its size.
+ */
+public class Banner extends TextView {
+    private final String unitId;
+
+    public Banner(Context context, String unitId, d_2 size) {
+        super(context);
+        this.unitId = unitId;
+        float density = context.getResources().getDisplayMetrics().density;
+        setLayoutParams(new LinearLayout.LayoutParams(Math.round(size.width * density), Math.round(size.height * density)));
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.rgb(255, 224, 130));
+        setTextColor(Color.BLACK);
+        setText("Advertisement");
+    }
+
+    /**
+     * Reports loaded after AdCallback.LOAD_MILLIS on the main looper, or failed when there is no
+     * unit id to ask for.
+     */
+    public void load(final AdCallback callback) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (unitId != null && !unitId.isEmpty()) {
+                    callback.onLoaded();
+                } else {
+                    callback.onFailed();
+                }
+            }
+        }, AdCallback.LOAD_MILLIS);
+    }
+}

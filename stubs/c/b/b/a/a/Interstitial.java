@@ -1,0 +1,63 @@
+package c.b.b.a.a;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the ad SDK and its ad service, which are not rebuilt: an interstitial that loads a
+ * plain placeholder ad and shows it as a dialog with a Close button.
+ */
+public class Interstitial {
+    private final Activity activity;
+    private final String unitId;
+    private final AdCallback callback;
+    private boolean loaded;
+
+    public Interstitial(Activity activity, String unitId, AdCallback callback) {
+        this.activity = activity;
+        this.unitId = unitId;
+        this.callback = callback;
+    }
+
+    /**
+     * Reports loaded after AdCallback.LOAD_MILLIS on the main looper, or failed when there is no
+     * unit id to ask for.
+     */
+    public void load() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loaded = unitId != null && !unitId.isEmpty();
+                if (loaded) {
+                    callback.onLoaded();
+                } else {
+                    callback.onFailed();
+                }
+            }
+        }, AdCallback.LOAD_MILLIS);
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
+     * Shows the loaded ad once; its Close button reports closed.
+     */
+    public void show() {
+        loaded = false;
+        new AlertDialog.Builder(activity)
+                .setMessage("Advertisement")
+                .setCancelable(false)
+                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onClosed();
+                    }
+                })
+                .show();
+    }
+}
