@@ -1,5 +1,8 @@
 package c.b.b.a.a;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for the ad SDK, which no registry here serves: what an ad reports, on the main looper.
  */
@@ -16,5 +19,22 @@ public abstract class AdCallback {
     }
 
     public void onClosed() {
+    }
+
+    /**
+     * Answers a request for unitId after LOAD_MILLIS on the main looper: loaded, or failed when
+     * there is no unit id to ask for.
+     */
+    void answer(final String unitId) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (unitId != null && !unitId.isEmpty()) {
+                    onLoaded();
+                } else {
+                    onFailed();
+                }
+            }
+        }, LOAD_MILLIS);
     }
 }

@@ -2,8 +2,6 @@ package c.b.b.a.a;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,19 +25,9 @@ public class Banner extends TextView {
     }
 
     /**
-     * Reports loaded after AdCallback.LOAD_MILLIS on the main looper, or failed when there is no
-     * unit id to ask for.
+     * Reports loaded, or failed when there is no unit id, as AdCallback.answer says.
      */
-    public void load(final AdCallback callback) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (unitId != null && !unitId.isEmpty()) {
-                    callback.onLoaded();
-                } else {
-                    callback.onFailed();
-                }
-            }
-        }, AdCallback.LOAD_MILLIS);
+    public void load(AdCallback callback) {
+        callback.answer(unitId);
     }
 }

@@ -3,8 +3,6 @@ package c.b.b.a.a;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for the ad SDK and its ad service, which are not rebuilt: an interstitial that loads a
@@ -23,21 +21,21 @@ public class Interstitial {
     }
 
     /**
-     * Reports loaded after AdCallback.LOAD_MILLIS on the main looper, or failed when there is no
-     * unit id to ask for.
+     * Reports loaded, or failed when there is no unit id, as AdCallback.answer says.
      */
     public void load() {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        new AdCallback() {
             @Override
-            public void run() {
-                loaded = unitId != null && !unitId.isEmpty();
-                if (loaded) {
-                    callback.onLoaded();
-                } else {
-                    callback.onFailed();
-                }
+            public void onLoaded() {
+                loaded = true;
+                callback.onLoaded();
             }
-        }, AdCallback.LOAD_MILLIS);
+
+            @Override
+            public void onFailed() {
+                callback.onFailed();
+            }
+        }.answer(unitId);
     }
 
     public boolean isLoaded() {
