@@ -209,8 +209,9 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
             // Each click creates a new timer with ticks every 200 ms, starting at once. Each tick
             // adds 0 to 49, so the bar needs at least 3 ticks to pass 99 (49+49 = 98). The bar and
             // toast are shown locally, and no call here sends anything.
-            reportTimer = new Timer();
-            reportTimer.scheduleAtFixedRate(new TimerTask() {
+            final Timer timer = new Timer();
+            reportTimer = timer;
+            timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     reportProgressBar.incrementProgressBy(new Random().nextInt(50));
@@ -224,9 +225,9 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
                                 Toast.makeText(getApplicationContext(), "Thank you for reporting inappropriate content.", Toast.LENGTH_LONG).show();
                             }
                         });
-                        // Stops further ticks. The button stays INVISIBLE until the pager next
-                        // reports SCROLL_STATE_IDLE.
-                        reportTimer.cancel();
+                        // Stops further ticks of this click's own timer. The button stays
+                        // INVISIBLE until the pager next reports SCROLL_STATE_IDLE.
+                        timer.cancel();
                     }
                 }
             }, 0, 200);

@@ -108,8 +108,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.skip_login:
                 goToFeatures();
                 break;
-            // Both buttons share one path. After 1000 ms a failure dialog appears, and it cannot
-            // be cancelled, so only OK clears the touch block.
+            // Both buttons share one path. After 1000 ms a failure dialog appears, unless this
+            // screen has closed or been recreated by then, and it cannot be cancelled, so only OK
+            // clears the touch block.
             case R.id.loginFacebook:
             case R.id.loginReddit:
                 v.requestFocus();
@@ -122,6 +123,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing() || isDestroyed()) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("Sign up failed!");
                         builder.setMessage("Sorry, unable to connect to the server, please try another method.");

@@ -125,6 +125,17 @@ public class HomeTest {
         assertTrue(progress > 99);
         Thread.sleep(600);
         assertEquals(progress, home.reportProgressBar.getProgress());
+
+        // A second report tapped before the first one's timer ends: each timer stops after its toast.
+        home.reportButton.performClick();
+        home.reportButton.performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 3; i++) {
+            Thread.sleep(50);
+            OnboardingTest.idle(0);
+        }
+        Thread.sleep(600);
+        OnboardingTest.idle(0);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test

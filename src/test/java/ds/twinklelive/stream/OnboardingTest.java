@@ -142,6 +142,12 @@ public class OnboardingTest {
 
     @Test
     public void facebookSignInFailsWithADialog() {
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        rotated.get().findViewById(R.id.loginFacebook).performClick();
+        rotated.recreate();
+        idle(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.loginFacebook).performClick();
         assertEquals(View.VISIBLE, main.loadingLayout.getVisibility());
