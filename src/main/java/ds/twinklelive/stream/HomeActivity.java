@@ -23,9 +23,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.c.f.d_2;
-
 import ds.twinklelive.stream.ads.AdHelper;
+import ds.twinklelive.stream.util.Animations;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -79,7 +78,7 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
         reportProgressBar.setVisibility(View.GONE);
 
         // Animate the scrolling hint
-        d_2.a(findViewById(R.id.imageSwipe), HomeActivity.this, 800L);
+        Animations.fadeIn(findViewById(R.id.imageSwipe), HomeActivity.this, 800L);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.fade_swipe);
         myAnim.setStartOffset(1000);
         findViewById(R.id.imageSwipe).startAnimation(myAnim);

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import ds.twinklelive.stream.util.Units;
+
 import java.util.Objects;
 
 /**
@@ -61,7 +63,7 @@ public class HomeTemplate extends AppCompatActivity {
         bottomNav = findViewById(R.id.bnve);
         // Failures are ignored and leave the default icon size.
         try {
-            bottomNav.setItemIconSize(c.c.a.a_2.a(bottomNav.getContext(), 24f));
+            bottomNav.setItemIconSize(Units.dpToPx(bottomNav.getContext(), 24f));
         } catch (Exception e) {
         }
         // Enlarge the third icon
@@ -69,8 +71,8 @@ public class HomeTemplate extends AppCompatActivity {
             // Index 2 is the third menu item.
             ImageView centerIcon = bottomNav.b(2);
             ViewGroup.LayoutParams layoutParams = centerIcon.getLayoutParams();
-            layoutParams.width = c.c.a.a_2.a(bottomNav.getContext(), 80f);
-            layoutParams.height = c.c.a.a_2.a(bottomNav.getContext(), 40f);
+            layoutParams.width = Units.dpToPx(bottomNav.getContext(), 80f);
+            layoutParams.height = Units.dpToPx(bottomNav.getContext(), 40f);
             centerIcon.setLayoutParams(layoutParams);
             bottomNav.b.updateMenuView();
         } catch (Exception e) {

@@ -11,9 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.c.f.d_2;
-
 import ds.twinklelive.stream.ads.AdHelper;
+import ds.twinklelive.stream.util.Animations;
 
 import java.util.Objects;
 
@@ -62,7 +61,7 @@ public class IntroActivity extends AppCompatActivity {
         startButton.setOnClickListener(new ContinueClickListener());
 
         // Reveal the container
-        d_2.a(findViewById(R.id.container), context, 0);
+        Animations.fadeIn(findViewById(R.id.container), context, 0);
 
         adHelper = new AdHelper(IntroActivity.this);
         adHelper.loadInterstitial();
@@ -106,7 +105,7 @@ public class IntroActivity extends AppCompatActivity {
     public static void revealContent(IntroActivity introActivity) {
         // Reveal the button
         introActivity.startButton.setVisibility(View.VISIBLE);
-        d_2.a(introActivity.startButton, introActivity.context, 10);
+        Animations.fadeIn(introActivity.startButton, introActivity.context, 10);
         introActivity.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.c.f.d_2;
+import ds.twinklelive.stream.util.Animations;
 
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         IntroActivity.userName = prefs.getString("TheName","");
         Log.d("LIVE", "NAME : "+IntroActivity.userName);
 
-        d_2.a(findViewById(R.id.container), MainActivity.this, 400);
+        Animations.fadeIn(findViewById(R.id.container), MainActivity.this, 400);
 
         TextView policy = findViewById(R.id.smallNote);
         policy.setText(Html.fromHtml(getString(R.string.privacy_1)));

@@ -1,16 +1,16 @@
-package c.c.a;
+package ds.twinklelive.stream.util;
 
 import android.content.Context;
 
 /**
  * Converts dp to pixels.
  */
-public class a_2 {
+public class Units {
 
     /**
      * Returns dp in pixels at the context's display density.
      */
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

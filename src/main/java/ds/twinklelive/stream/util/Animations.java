@@ -1,4 +1,4 @@
-package c.b.c.f;
+package ds.twinklelive.stream.util;
 
 import android.content.Context;
 import android.view.View;
@@ -8,12 +8,12 @@ import android.view.animation.AnimationUtils;
 /**
  * Reveals a view with a short fade-in.
  */
-public class d_2 {
+public class Animations {
 
     /**
      * Starts the fade-in on view after delay milliseconds.
      */
-    public static void a(View view, Context context, long delay) {
+    public static void fadeIn(View view, Context context, long delay) {
         Animation fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
         fadeIn.setStartOffset(delay);
         view.startAnimation(fadeIn);
