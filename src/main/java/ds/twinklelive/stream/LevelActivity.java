@@ -3,7 +3,7 @@ package ds.twinklelive.stream;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import c.b.b.a.a.d_2;
+import ads.sdk.AdSize;
 
 import ds.twinklelive.stream.ads.AdHelper;
 
@@ -16,7 +16,7 @@ public class LevelActivity extends HomeTemplate {
 
         LinearLayout adRow = findViewById(R.id.adPromote);
         // The helper is not kept, and only the banner is loaded into adPromote.
-        new AdHelper(this).loadBanner(adRow, d_2.f);
+        new AdHelper(this).loadBanner(adRow, AdSize.MEDIUM_RECTANGLE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.b.a.a.AdCallback;
+import ads.sdk.AdCallback;
 
 import ds.twinklelive.stream.ads.AdHelper;
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.a.a.AdCallback;
+import ads.sdk.AdCallback;
 
 import ds.twinklelive.stream.ads.AdHelper;
 

@@ -3,10 +3,10 @@ package ds.twinklelive.stream.ads;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import c.b.b.a.a.AdCallback;
-import c.b.b.a.a.Banner;
-import c.b.b.a.a.Interstitial;
-import c.b.b.a.a.d_2;
+import ads.sdk.AdCallback;
+import ads.sdk.AdSize;
+import ads.sdk.Banner;
+import ads.sdk.Interstitial;
 
 /**
  * Loads and shows the app's ads. The unit ids are static: the splash screen sets them and later
@@ -69,10 +69,10 @@ public class AdHelper {
     }
 
     public void loadBanner(LinearLayout layout) {
-        loadBanner(layout, d_2.BANNER);
+        loadBanner(layout, AdSize.BANNER);
     }
 
-    public void loadBanner(final LinearLayout layout, d_2 size) {
+    public void loadBanner(final LinearLayout layout, AdSize size) {
         final Banner banner = new Banner(activity, bannerId, size);
         banner.load(new AdCallback() {
             @Override

@@ -1,4 +1,4 @@
-package c.b.b.a.a;
+package ads.sdk;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class Banner extends TextView {
     private final String unitId;
 
-    public Banner(Context context, String unitId, d_2 size) {
+    public Banner(Context context, String unitId, AdSize size) {
         super(context);
         this.unitId = unitId;
         float density = context.getResources().getDisplayMetrics().density;

@@ -1,4 +1,4 @@
-package c.b.b.a.a;
+package ads.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
