@@ -14,27 +14,29 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * items and their icons.
  */
 public class BottomNavigationViewEx extends BottomNavigationView {
-    /**
-     * The menu view that holds the items.
-     */
-    public BottomNavigationMenuView b;
 
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = (BottomNavigationMenuView) getChildAt(0);
     }
 
     /**
-     * Returns the item view at index.
+     * Returns the menu view that holds the items.
      */
-    public BottomNavigationItemView a(int index) {
-        return (BottomNavigationItemView) b.getChildAt(index);
+    public BottomNavigationMenuView getBottomNavigationMenuView() {
+        return (BottomNavigationMenuView) getChildAt(0);
     }
 
     /**
-     * Returns the icon of the item at index.
+     * Returns the item view at position.
      */
-    public ImageView b(int index) {
-        return a(index).findViewById(com.google.android.material.R.id.icon);
+    public BottomNavigationItemView getBottomNavigationItemView(int position) {
+        return (BottomNavigationItemView) getBottomNavigationMenuView().getChildAt(position);
+    }
+
+    /**
+     * Returns the icon of the item at position.
+     */
+    public ImageView getIconAt(int position) {
+        return getBottomNavigationItemView(position).findViewById(com.google.android.material.R.id.icon);
     }
 }

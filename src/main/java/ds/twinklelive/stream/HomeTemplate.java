@@ -69,17 +69,17 @@ public class HomeTemplate extends AppCompatActivity {
         // Enlarge the third icon
         try {
             // Index 2 is the third menu item.
-            ImageView centerIcon = bottomNav.b(2);
+            ImageView centerIcon = bottomNav.getIconAt(2);
             ViewGroup.LayoutParams layoutParams = centerIcon.getLayoutParams();
             layoutParams.width = Units.dpToPx(bottomNav.getContext(), 80f);
             layoutParams.height = Units.dpToPx(bottomNav.getContext(), 40f);
             centerIcon.setLayoutParams(layoutParams);
-            bottomNav.b.updateMenuView();
+            bottomNav.getBottomNavigationMenuView().updateMenuView();
         } catch (Exception e) {
         }
         bottomNav.setItemIconTintList(getResources().getColorStateList(R.color.icon_color_state));
         try {
-            bottomNav.a(2).setIconTintList(null);
+            bottomNav.getBottomNavigationItemView(2).setIconTintList(null);
         } catch (Exception e) {
         }
         try {

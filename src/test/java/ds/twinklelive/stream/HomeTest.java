@@ -144,7 +144,7 @@ public class HomeTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
         int icon = Math.round(80 * app.getResources().getDisplayMetrics().density);
-        assertEquals(icon, home.bottomNav.b(2).getLayoutParams().width);
+        assertEquals(icon, home.bottomNav.getIconAt(2).getLayoutParams().width);
 
         home.findViewById(R.id.nav_level).performClick();
         assertEquals(LevelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
