@@ -79,38 +79,38 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
 
         // Animate the scrolling hint
         Animations.fadeIn(findViewById(R.id.imageSwipe), HomeActivity.this, 800L);
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.fade_swipe);
-        myAnim.setStartOffset(1000);
-        findViewById(R.id.imageSwipe).startAnimation(myAnim);
+        Animation swipeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_swipe);
+        swipeAnimation.setStartOffset(1000);
+        findViewById(R.id.imageSwipe).startAnimation(swipeAnimation);
 
-        final String[] imgUrl = getResources().getStringArray(R.array.ig);
+        final String[] videoUrls = getResources().getStringArray(R.array.ig);
         Random rand = new Random();
         // Fisher–Yates shuffle, so the video order changes on each launch. With 3 URLs, i=2 swaps
         // with an index from 0 to 2, then i=1 swaps with 0 or 1.
-        for (int i = imgUrl.length - 1; i > 0; i--) {
+        for (int i = videoUrls.length - 1; i > 0; i--) {
             int index = rand.nextInt(i + 1);
-            String a = imgUrl[index];
-            imgUrl[index] = imgUrl[i];
-            imgUrl[i] = a;
+            String url = videoUrls[index];
+            videoUrls[index] = videoUrls[i];
+            videoUrls[i] = url;
         }
-        Log.d("LIVE", "onCreate: " + imgUrl.length);
+        Log.d("LIVE", "onCreate: " + videoUrls.length);
 
         // The action bar and pager are set up only when there is at least one URL.
-        if (imgUrl.length > 0) {
+        if (videoUrls.length > 0) {
             Objects.requireNonNull(getSupportActionBar()).hide();
             if (videoViews.size() == 0) {
                 // One null placeholder per URL, so the fragment's set(position) has a slot to
                 // fill.
-                for (byte n =0; n < imgUrl.length; n++) videoViews.add(null);
+                for (int i = 0; i < videoUrls.length; i++) videoViews.add(null);
             }
-            Log.d("LIVE", "n.size() : "+videoViews.size());
+            Log.d("LIVE", "videoViews.size() : "+videoViews.size());
 
             // Set up pager
             videoPager = findViewById(R.id.viewPager);
             // Stays hidden until startFirstVid reveals it.
             videoPager.setVisibility(View.GONE);
 
-            VideoPagerAdapter pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), imgUrl);
+            VideoPagerAdapter pagerAdapter = new VideoPagerAdapter(getSupportFragmentManager(), videoUrls);
             videoPager.setAdapter(pagerAdapter);
             videoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -308,7 +308,7 @@ public class HomeActivity extends HomeTemplate implements View.OnClickListener {
                         if (args.getInt("position") == currentVideoIndex) mediaPlayer.start();
                         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                             @Override
-                            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                                 // A size report means frames are arriving, so the preload bar
                                 // goes. Play again only if this page is still the current one.
                                 preloadBar.setVisibility(View.GONE);

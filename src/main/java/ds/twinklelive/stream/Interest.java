@@ -56,8 +56,8 @@ public class Interest extends AppCompatActivity {
         interestList.setLayoutManager(interestLayout);
         // Arrays.asList returns a fixed-size list backed by the array, so items cannot be added or
         // removed.
-        List<String> vs = Arrays.asList(getResources().getStringArray(R.array.interest));
-        RecyclerView.Adapter adapter = new InterestAdapter(vs);
+        List<String> interests = Arrays.asList(getResources().getStringArray(R.array.interest));
+        RecyclerView.Adapter adapter = new InterestAdapter(interests);
         interestList.setAdapter(adapter);
 
         context = this;
@@ -65,7 +65,7 @@ public class Interest extends AppCompatActivity {
         adHelper = new AdHelper(Interest.this);
         adHelper.loadInterstitial();
         // Requires adContainer to be a LinearLayout.
-        adHelper.loadBanner((LinearLayout) findViewById(R.id.adContainer));
+        adHelper.loadBanner(findViewById(R.id.adContainer));
 
         adHelper.listener = new AdHelper.Listener() {
             @Override
@@ -101,8 +101,8 @@ public class Interest extends AppCompatActivity {
      */
     public class InterestAdapter extends RecyclerView.Adapter<InterestAdapter.InterestViewHolder> {
         public List<String> items;
-        public InterestAdapter(List<String> p) {
-            items = p;
+        public InterestAdapter(List<String> items) {
+            this.items = items;
         }
 
         public class InterestViewHolder extends RecyclerView.ViewHolder {
@@ -119,10 +119,10 @@ public class Interest extends AppCompatActivity {
 
         @Override
         public InterestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LinearLayout inflate = (LinearLayout) LayoutInflater.from(parent.getContext())
+            LinearLayout itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.holder_template, parent, false);
 
-            return new InterestViewHolder(inflate);
+            return new InterestViewHolder(itemView);
         }
 
         @Override

@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView actionbar = getSupportActionBar().getCustomView().findViewById(R.id.action_title);
         actionbar.setText(R.string.action_sign_in);
 
-        usernameInput = (EditText) findViewById(R.id.username);
-        loadingLayout = (LinearLayout) findViewById(R.id.loading);
+        usernameInput = findViewById(R.id.username);
+        loadingLayout = findViewById(R.id.loading);
 
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.skip_login).setOnClickListener(this);
@@ -70,30 +70,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Log.d("LIVE", "onClick: "+v.getId());
-        boolean b = false;
+        boolean valid = false;
         switch (v.getId()) {
             case R.id.login:
-                String inputUserName = usernameInput.getText().toString();
-                String userName = "", TempLabel = inputUserName.trim();
+                String userName = usernameInput.getText().toString().trim();
                 // The input is trimmed before checking. It must be non-empty, contain "@", and
                 // match the platform email pattern.
-                if (TempLabel.isEmpty() || !TempLabel.contains("@") || (!Patterns.EMAIL_ADDRESS.matcher(TempLabel).matches())) {
+                if (userName.isEmpty() || !userName.contains("@") || (!Patterns.EMAIL_ADDRESS.matcher(userName).matches())) {
                     usernameInput.requestFocus();
                     Toast.makeText(getApplicationContext(), R.string.invalid_username,Toast.LENGTH_LONG).show();
                 } else {
-                    userName = inputUserName;
                     // The trimmed value goes to both prefs and the static field, so IntroActivity
                     // sees it next launch.
-                    prefs.edit().putString("TheName", userName.trim()).apply();
-                    IntroActivity.userName = userName.trim();
-                    b = true;
+                    prefs.edit().putString("TheName", userName).apply();
+                    IntroActivity.userName = userName;
+                    valid = true;
                 }
-                if (b) {
+                if (valid) {
                     v.requestFocus();
                     // The window ignores touches during the 4000 ms wait. goToFeatures clears that
                     // block.
                     loadingLayout.setVisibility(View.VISIBLE);
-                    (MainActivity.this).getWindow().setFlags(
+                    getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Handler handler = new Handler();
@@ -115,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.loginReddit:
                 v.requestFocus();
                 loadingLayout.setVisibility(View.VISIBLE);
-                (MainActivity.this).getWindow().setFlags(
+                getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
@@ -131,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 loadingLayout.setVisibility(View.GONE);
-                                (MainActivity.this).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                         AlertDialog dialog = builder.create();
